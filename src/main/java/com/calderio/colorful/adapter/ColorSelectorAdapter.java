@@ -148,6 +148,9 @@ public class ColorSelectorAdapter extends ColorSelector
 		if(colorType == COLOR_CUSTOMIZED)
 		{
 			super.setColor(index, color);
+			int[] customColors = CurrentModeBean.getCustomColors(SmartLedApplication.getContextObject(), CustomizedColor);
+			customColors[index] = color;
+			CurrentModeBean.saveCustomColors(SmartLedApplication.getContextObject(), customColors);
 
 			CustomizedDegree[index] = degree;
 			CustomizedPoint[index] = point;
