@@ -190,8 +190,12 @@ public class ColorSelectorAdapter extends ColorSelector
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Clears the static reference so a detached view and its Context are not kept.
-		selectorAdapter = null;
+		// Clears the static reference when it is this view, so a detached view and its Context are
+		// not kept while the selector that owns the selection stays.
+		if(selectorAdapter == this)
+		{
+			selectorAdapter = null;
+		}
 	}
 
 	@Override

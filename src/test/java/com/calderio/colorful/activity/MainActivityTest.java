@@ -65,6 +65,14 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void closingAnotherScreenKeepsTheHintOwner() {
+		MainActivityTest second = new MainActivityTest();
+		controller.pause().stop().destroy();
+		second.defaults.getChildAt(2).performClick();
+		assertFalse(hint(second.customized, 0));
+	}
+
+	@Test
 	public void hueBarRecolorsSelectedCustomizedSlotAndKeepsItAfterRestart() {
 		customized.getChildAt(1).performClick();
 		hueBar.setProgress(314);
