@@ -82,7 +82,7 @@ public class ColorSelectorAdapter extends ColorSelector
 			CustomizedColor[COLOR_TEMPERATURE_INDEX] = 0xFFFFFD7C;
 		}
 		TypedArray attributesArray = context.obtainStyledAttributes(attrs, R.styleable.color_selector);
-		colorType = attributesArray.getInteger(0, COLOR_DEFAULT);
+		colorType = attributesArray.getInteger(R.styleable.color_selector_color_type, COLOR_DEFAULT);
 		attributesArray.recycle();
 		// A customized instance becomes the active selector and labels slots 4 and 5.
 		if(colorType == COLOR_CUSTOMIZED)
