@@ -74,18 +74,18 @@ public class LaunchActivity extends AppCompatActivity {
 			end = 43;
 		}
 
-		SpannableStringBuilder builder2 = new SpannableStringBuilder(text);
-		ClickableSpan c = new ClickableSpan() {
+		SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(text);
+		ClickableSpan clickableSpan = new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
 				jumpWeb();
 			}
 		};
-		builder2.setSpan(c, index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableBuilder.setSpan(clickableSpan, index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		int color = ContextCompat.getColor(this, R.color.colorBlue);
 		ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
-		builder2.setSpan(foregroundColorSpan, index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		tvCon.setText(builder2);
+		spannableBuilder.setSpan(foregroundColorSpan, index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		tvCon.setText(spannableBuilder);
 		// Without LinkMovementMethod the ClickableSpan never receives taps.
 		tvCon.setMovementMethod(LinkMovementMethod.getInstance());
 		tvCof.setOnClickListener(v -> onEnterClick(dialog, v));
