@@ -99,18 +99,18 @@ public class ColorSelectorAdapter extends ColorSelector
 	}
 	
 	@Override
-	protected boolean getColor(int[] mColor) 
+	protected boolean getColor(int[] colors) 
 	{
-		for(int i = 0; i < mColor.length; i++)
+		for(int i = 0; i < colors.length; i++)
 		{
 			if(colorType == COLOR_DEFAULT)
 			{
-				mColor[i] = DefaultColor[i];
+				colors[i] = DefaultColor[i];
 			}
 			else if(colorType == COLOR_CUSTOMIZED)
 			{
 				// The saved palette is fetched once per slot, with CustomizedColor passed in.
-				mColor[i] = CurrentModeBean.getCustomColors(SmartLedApplication.getContextObject(), CustomizedColor)[i];
+				colors[i] = CurrentModeBean.getCustomColors(SmartLedApplication.getContextObject(), CustomizedColor)[i];
 			}
 		}
 		

@@ -48,7 +48,7 @@ public abstract class ColorSelector extends LinearLayout {
 	/**
 	 * Fills in the slots' colours; returns false where it gives none.
 	 */
-	protected abstract boolean getColor(int[] mColor);
+	protected abstract boolean getColor(int[] colors);
 
 	protected abstract void onSelect(View v, int index);
 
